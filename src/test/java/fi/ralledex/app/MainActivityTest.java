@@ -1,0 +1,33 @@
+package fi.ralledex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.getcapacitor.JSObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+	@Test
+	public void startRegistersPluginsAndHidesTheCoverWhileTheLockIsOff() throws Exception {
+		Page page = new Page();
+		assertNotNull(page.activity.getBridge().getPlugin("RalleDexPushControl"));
+		assertNotNull(page.activity.getBridge().getPlugin("RalleDexAppUpdate"));
+		assertNotNull(page.activity.getBridge().getPlugin("RalleDexDeviceLock"));
+		// The cover is the last view added to the content.
+		ViewGroup content = page.activity.findViewById(android.R.id.content);
+		assertEquals(View.GONE, content.getChildAt(content.getChildCount() - 1).getVisibility());
+		assertFalse(page.activity.deviceLock.isLocked());
+		JSObject answer = page.call("RalleDexDeviceLock", "status", "{}");
+		assertTrue(answer.getBool("success"));
+		assertFalse(answer.getJSObject("data").getBool("enabled"));
+	}
+}
