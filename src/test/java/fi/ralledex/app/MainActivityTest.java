@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.getcapacitor.JSObject;
 
@@ -22,9 +21,7 @@ public class MainActivityTest {
 		assertNotNull(page.activity.getBridge().getPlugin("RalleDexPushControl"));
 		assertNotNull(page.activity.getBridge().getPlugin("RalleDexAppUpdate"));
 		assertNotNull(page.activity.getBridge().getPlugin("RalleDexDeviceLock"));
-		// The cover is the last view added to the content.
-		ViewGroup content = page.activity.findViewById(android.R.id.content);
-		assertEquals(View.GONE, content.getChildAt(content.getChildCount() - 1).getVisibility());
+		assertEquals(View.GONE, page.cover().getVisibility());
 		assertFalse(page.activity.deviceLock.isLocked());
 		JSObject answer = page.call("RalleDexDeviceLock", "status", "{}");
 		assertTrue(answer.getBool("success"));

@@ -3,14 +3,19 @@ package fi.ralledex.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
+import android.hardware.biometrics.BiometricManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.getcapacitor.JSObject;
 import com.getcapacitor.MessageHandler;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
@@ -32,6 +37,21 @@ final class Page {
 		ShadowWebView.setCurrentWebViewPackage(webView);
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
+	}
+
+	/**
+	 * Whether the phone has a biometric or screen lock that can confirm the user.
+	 */
+	void screenLock(boolean set) {
+		((ShadowBiometricManager) Shadow.extract(activity.getSystemService(BiometricManager.class))).setCanAuthenticate(set);
+	}
+
+	/**
+	 * DeviceLock's cover is the last view added to the content.
+	 */
+	ViewGroup cover() {
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		return (ViewGroup) content.getChildAt(content.getChildCount() - 1);
 	}
 
 	/**
@@ -60,14 +80,15 @@ final class Page {
 	}
 
 	/**
-	 * Plugin methods run on the bridge's own thread, and their answers on the main thread.
+	 * Plugin methods run on the bridge's own thread, and their answers on the main thread. The
+	 * bridge's thread ends when the activity is destroyed.
 	 */
 	void idle() throws Exception {
 		Field field = activity.getBridge().getClass().getDeclaredField("taskHandler");
 		field.setAccessible(true);
 		Looper tasks = ((Handler) field.get(activity.getBridge())).getLooper();
 		for (int i = 0; i < 3; i++) {
-			shadowOf(tasks).idle();
+			if (!activity.isDestroyed()) shadowOf(tasks).idle();
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
