@@ -6,7 +6,6 @@ import android.content.pm.PackageInfo;
 import android.hardware.biometrics.BiometricManager;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.getcapacitor.JSObject;
