@@ -62,12 +62,11 @@ public class AppUpdatePluginTest {
 	/**
 	 * The page starts the flexible flow, and the user accepts it on Play's dialog.
 	 */
-	private void download(FakeAppUpdateManager play) throws Exception {
+	private void downloading(FakeAppUpdateManager play) throws Exception {
 		play.setUpdateAvailable(2);
 		call("start");
 		play.userAcceptsUpdate();
 		play.downloadStarts();
-		play.downloadCompletes();
 	}
 
 	@Test
@@ -98,7 +97,8 @@ public class AppUpdatePluginTest {
 		assertEquals(2, data.getInt("availableBuild"));
 		assertTrue(data.getBool("flexible"));
 		assertFalse(data.getBool("downloaded"));
-		download(play);
+		downloading(play);
+		play.downloadCompletes();
 		assertTrue(call("check").getJSObject("data").getBool("downloaded"));
 	}
 
@@ -133,7 +133,8 @@ public class AppUpdatePluginTest {
 	public void completeInstallsOnlyADownloadedUpdate() throws Exception {
 		FakeAppUpdateManager play = play();
 		assertRejected("Update install failed", call("complete"));
-		download(play);
+		downloading(play);
+		play.downloadCompletes();
 		assertTrue(call("complete").getBool("success"));
 		assertTrue(play.isInstallSplashScreenVisible());
 	}
@@ -150,10 +151,7 @@ public class AppUpdatePluginTest {
 	public void changeEventsReachThePageOnlyWhenTheDownloadEnds() throws Exception {
 		FakeAppUpdateManager play = play();
 		String listener = page.send("RalleDexAppUpdate", "addListener", "{\"eventName\":\"change\"}");
-		play.setUpdateAvailable(2);
-		call("start");
-		play.userAcceptsUpdate();
-		play.downloadStarts();
+		downloading(play);
 		assertNull(page.answer(listener));
 		play.downloadCompletes();
 		assertEquals(InstallStatus.DOWNLOADED, page.answer(listener).getJSObject("data").getInt("status"));
