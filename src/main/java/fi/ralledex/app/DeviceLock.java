@@ -67,8 +67,7 @@ final class DeviceLock {
 				note.setText(available() ? "RalleDex on lukittu. Voit yrittää uudelleen." : "Ota puhelimen näytön lukitus käyttöön Androidin asetuksissa.");
 			});
 		});
-		// -1 is MATCH_PARENT in both directions, so the cover fills the window.
-		activity.addContentView(cover, new ViewGroup.LayoutParams(-1, -1));
+		activity.addContentView(cover, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		// Failed biometric attempts keep the prompt open; only success or an error ends it.
 		prompt = new BiometricPrompt(activity, ContextCompat.getMainExecutor(activity), new BiometricPrompt.AuthenticationCallback() {
 			@Override
