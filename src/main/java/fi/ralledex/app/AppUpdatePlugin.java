@@ -56,13 +56,13 @@ public class AppUpdatePlugin extends Plugin {
 		String installer;
 		// From API 30 the installer is read from install source info instead of the older
 		// installer-name call.
-		if (Build.VERSION.SDK_INT >= 30)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
 			installer = getContext().getPackageManager().getInstallSourceInfo(id).getInstallingPackageName();
 		else installer = getContext().getPackageManager().getInstallerPackageName(id);
 		JSObject result = new JSObject();
 		result.put("installedVersion", info.versionName);
 		// getLongVersionCode exists from API 28; older releases only have the int versionCode.
-		result.put("installedBuild", Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : info.versionCode);
+		result.put("installedBuild", Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? info.getLongVersionCode() : info.versionCode);
 		// Only the Play Store installer counts as "play"; any other or a null installer reports
 		// "apk".
 		result.put("channel", "com.android.vending".equals(installer) ? "play" : "apk");
