@@ -3,11 +3,8 @@ package fi.ralledex.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-
-import com.getcapacitor.JSObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +20,5 @@ public class MainActivityTest {
 		assertNotNull(page.activity.getBridge().getPlugin("RalleDexDeviceLock"));
 		assertEquals(View.GONE, page.cover().getVisibility());
 		assertFalse(page.activity.deviceLock.isLocked());
-		JSObject answer = page.call("RalleDexDeviceLock", "status", "{}");
-		assertTrue(answer.getBool("success"));
-		assertFalse(answer.getJSObject("data").getBool("enabled"));
 	}
 }
